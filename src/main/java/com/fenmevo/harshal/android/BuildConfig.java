@@ -1,0 +1,5 @@
+package com.fenmevo.harshal.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
