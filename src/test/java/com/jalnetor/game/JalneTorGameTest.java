@@ -1,0 +1,94 @@
+package com.jalnetor.game;
+
+import static org.junit.Assert.*;
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.*;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import java.io.File;
+import java.nio.IntBuffer;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Drives the real screens without a window: GL, graphics, input and the application are mocks,
+ * files and preferences are the headless backend's. Needs the desktop natives, so it is skipped
+ * where they don't load (Arm).
+ */
+public class JalneTorGameTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    JalneTorGame game;
+    InputProcessor input;
+    File prefsFile;
+
+    @BeforeClass
+    public static void loadNatives() {
+        try {
+            GdxNativesLoader.load();
+        } catch (Throwable e) {
+            Assume.assumeNoException("libGDX desktop natives don't load here", e);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        GL20 gl = mock(GL20.class);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        org.mockito.stubbing.Answer<Void> status = a -> {
+            int pname = a.getArgument(1);
+            if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS) a.<IntBuffer>getArgument(2).put(0, 1);
+            return null;
+        };
+        doAnswer(status).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
+        doAnswer(status).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
+        Gdx.gl = Gdx.gl20 = gl;
+        Gdx.graphics = mock(Graphics.class);
+        when(Gdx.graphics.getWidth()).thenReturn(480);
+        when(Gdx.graphics.getHeight()).thenReturn(800);
+        when(Gdx.graphics.getDeltaTime()).thenReturn(0.5f);
+        Gdx.input = mock(Input.class);
+        doAnswer(a -> input = a.getArgument(0)).when(Gdx.input).setInputProcessor(any());
+        Gdx.files = new HeadlessFiles();
+        prefsFile = new File(folder.getRoot(), "ModiGame");
+        game = new JalneTorGame();
+        Gdx.app = mock(Application.class);
+        when(Gdx.app.getApplicationListener()).thenReturn(game);
+        when(Gdx.app.getPreferences("ModiGame")).thenAnswer(a -> new HeadlessPreferences(new FileHandle(prefsFile)));
+        game.create();
+    }
+
+    /** Touches and lets go at a point in stage units (y up) of the 480x800 layout. */
+    void tap(float x, float y) {
+        input.touchDown((int) x, (int) (800 - y), 0, 0);
+        input.touchUp((int) x, (int) (800 - y), 0, 0);
+    }
+
+    @Test
+    public void startShowsInstructionsWithPlayAndFitsTheLayout() {
+        Instructions instructions = (Instructions) game.getScreen();
+        TextButton play = (TextButton) ((Stage) input).getActors().peek();
+        assertEquals("Play", play.getText().toString());
+
+        instructions.resize(1080, 1920);
+        assertArrayEquals(new int[] {0, 60, 1080, 1800}, new int[] {instructions.viewportX,
+                instructions.viewportY, instructions.viewportWidth, instructions.viewportHeight});
+        verify(Gdx.gl).glViewport(0, 60, 1080, 1800);
+    }
+}
