@@ -13,6 +13,9 @@ import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.GdxNativesLoader;
@@ -90,5 +93,51 @@ public class JalneTorGameTest {
         assertArrayEquals(new int[] {0, 60, 1080, 1800}, new int[] {instructions.viewportX,
                 instructions.viewportY, instructions.viewportWidth, instructions.viewportHeight});
         verify(Gdx.gl).glViewport(0, 60, 1080, 1800);
+    }
+
+    MainFlow play() {
+        tap(320, 140);
+        return (MainFlow) game.getScreen();
+    }
+
+    @Test
+    public void playOpensMainFlowWithTheScoreAtZero() {
+        MainFlow.timer = 5;
+        MainFlow flow = play();
+        assertSame(flow, input);
+        assertEquals(0, MainFlow.getTimer(), 0);
+    }
+
+    @Test
+    public void dragMovesThePlayerAndKeepsItOnScreen() {
+        MainFlow flow = play();
+        // Touched point, then where the 60x100 player lands.
+        int[][] drags = {{100, 200, 100, 200}, {1000, 900, 420, 700}, {-5, -5, 0, 0}};
+        for (int[] d : drags) {
+            input.touchDragged(d[0], d[1], 0);
+            assertEquals(new Rectangle(d[2], d[3], 60, 100), flow.player.getBounds());
+        }
+    }
+
+    @Test
+    public void enemiesShowTheirTwoFramesInTurn() {
+        Enemy enemy = play().enemy1;
+        TextureRegion[] shown = new TextureRegion[5];
+        for (int i = 0; i < shown.length; i++) {
+            enemy.draw(mock(SpriteBatch.class));
+            shown[i] = enemy.getCurrentFrame();
+        }
+        // Half a second a draw: frame 0 for the first second, frame 1 for the next, then back.
+        TextureRegion[] f = enemy.getFrames();
+        assertArrayEquals(new TextureRegion[] {f[0], f[1], f[1], f[1], f[0]}, shown);
+    }
+
+    @Test
+    public void scoreAddsATenthEveryFiveFramesAndShowsTwoDecimals() {
+        play();
+        for (int i = 0; i < 15; i++) game.render();
+        assertEquals(0.3, MainFlow.timer, 1e-9);
+        assertNotEquals(0.3, MainFlow.timer, 0);
+        assertEquals(0.3, MainFlow.getTimer(), 0);
     }
 }
