@@ -140,4 +140,50 @@ public class JalneTorGameTest {
         assertNotEquals(0.3, MainFlow.timer, 0);
         assertEquals(0.3, MainFlow.getTimer(), 0);
     }
+
+    /** Drags the player onto the first enemy and renders the frame that sees the collision. */
+    GameOver collide(MainFlow flow) {
+        Rectangle enemy = flow.enemy1.getBounds();
+        input.touchDragged((int) enemy.x, (int) enemy.y, 0);
+        game.render();
+        return (GameOver) game.getScreen();
+    }
+
+    float storedHighScore() {
+        return new HeadlessPreferences(new FileHandle(prefsFile)).getFloat("highscore", -1);
+    }
+
+    @Test
+    public void gameOverStoresOnlyAHigherScoreAndShowsBoth() {
+        MainFlow flow = play();
+        for (int i = 0; i < 10; i++) game.render();
+        GameOver over = collide(flow);
+        assertEquals(0.2f, storedHighScore(), 0);
+        assertEquals("Highscore 0.2", over.label_hs.getText().toString());
+        assertEquals("Score 0.2", over.label_s.getText().toString());
+
+        game.setScreen(flow = new MainFlow(game));
+        over = collide(flow);
+        assertEquals(0.2f, storedHighScore(), 0);
+        assertEquals("Highscore 0.2", over.label_hs.getText().toString());
+        assertEquals("Score 0.0", over.label_s.getText().toString());
+    }
+
+    @Test
+    public void retryStartsAFreshGameThatTakesInput() {
+        MainFlow first = play();
+        for (int i = 0; i < 10; i++) game.render();
+        collide(first);
+        tap(320, 140);
+        assertNotSame(first, game.getScreen());
+        assertSame(game.getScreen(), input);
+        assertEquals(0, MainFlow.getTimer(), 0);
+    }
+
+    @Test
+    public void exitAsksTheApplicationToExit() {
+        collide(play());
+        tap(140, 140);
+        verify(Gdx.app).exit();
+    }
 }
