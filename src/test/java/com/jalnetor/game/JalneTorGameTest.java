@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.mockito.stubbing.Answer;
 
 /**
  * Drives the real screens without a window: GL, graphics, input and the application are mocks,
@@ -54,7 +55,7 @@ public class JalneTorGameTest {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
-        org.mockito.stubbing.Answer<Void> status = a -> {
+        Answer<Void> status = a -> {
             int pname = a.getArgument(1);
             if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS) a.<IntBuffer>getArgument(2).put(0, 1);
             return null;
