@@ -79,9 +79,9 @@ public class JalneTorGameTest {
     }
 
     /** Touches and lets go at a point in stage units (y up) of the 480x800 layout. */
-    void tap(float x, float y) {
-        input.touchDown((int) x, (int) (800 - y), 0, 0);
-        input.touchUp((int) x, (int) (800 - y), 0, 0);
+    void tap(int x, int y) {
+        input.touchDown(x, 800 - y, 0, 0);
+        input.touchUp(x, 800 - y, 0, 0);
     }
 
     @Test
