@@ -68,15 +68,15 @@ public class GameOver implements Screen {
     @Override
     public void dispose() {
         batch.dispose();
-        g.dispose();
 
         stage.dispose();
         atlas.dispose();
         skin.dispose();
         white.dispose();
-        black.dispose();
+        if (black != null) black.dispose();
         font.dispose();
-        shadow.dispose();
+        if (shadow != null) shadow.dispose();
+        background.dispose();
 
     }
 
@@ -144,7 +144,8 @@ public class GameOver implements Screen {
         // The stage must receive input for the buttons to react. MainFlow had set itself as the
         // processor.
         Gdx.input.setInputProcessor(stage);
-        img = new Image(new Texture(Gdx.files.internal("BG_final.png")));
+        background = new Texture(Gdx.files.internal("BG_final.png"));
+        img = new Image(background);
         img.setFillParent(true);
         // Actors draw in insertion order, so the background is added first to stay behind
         // everything else.
@@ -189,7 +190,9 @@ public class GameOver implements Screen {
 
     @Override
     public void hide() {
-
+        // Re-try opens a new MainFlow and exiting hides this screen, which is never shown again, so
+        // it is released here.
+        dispose();
     }
 
 }

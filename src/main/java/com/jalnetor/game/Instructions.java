@@ -68,15 +68,15 @@ public class Instructions implements Screen {
     @Override
     public void dispose() {
         batch.dispose();
-        g.dispose();
 
         stage.dispose();
         atlas.dispose();
         skin.dispose();
         white.dispose();
-        black.dispose();
+        if (black != null) black.dispose();
         font.dispose();
-        shadow.dispose();
+        if (shadow != null) shadow.dispose();
+        background.dispose();
 
     }
 
@@ -127,7 +127,8 @@ public class Instructions implements Screen {
         });
         // The stage must receive input for the Play button to react.
         Gdx.input.setInputProcessor(stage);
-        img = new Image(new Texture(Gdx.files.internal("instr.png")));
+        background = new Texture(Gdx.files.internal("instr.png"));
+        img = new Image(background);
         img.setFillParent(true);
         // Actors draw in insertion order, so the background is added first.
         stage.addActor(img);
@@ -169,7 +170,8 @@ public class Instructions implements Screen {
 
     @Override
     public void hide() {
-
+        // Play opens a new MainFlow and this screen is never shown again, so it is released here.
+        dispose();
     }
 
 }

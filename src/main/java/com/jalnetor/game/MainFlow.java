@@ -150,7 +150,8 @@ public class MainFlow implements Screen, InputProcessor {
         // The negative y scale keeps the glyphs upright under the y-down camera.
         font.setScale(1.5f, -1.5f);
         font.setColor(Color.WHITE);
-            img1 = new Image(new Texture(Gdx.files.internal("TAJ.png")));
+        texture = new Texture(Gdx.files.internal("TAJ.png"));
+            img1 = new Image(texture);
         img1.setFillParent(true);
         stage.addActor(img1);
         batch = new SpriteBatch();
@@ -176,11 +177,18 @@ public class MainFlow implements Screen, InputProcessor {
         batch.dispose();
         font.dispose();
         stage.dispose();
+        texture.dispose();
+        enemy1.playerTexture.dispose();
+        enemy2.playerTexture.dispose();
+        enemy3.playerTexture.dispose();
+        player.region.getTexture().dispose();
     }
 
     @Override
     public void hide() {
-
+        // Game over hides this screen from inside render, which still draws after it, so the
+        // release waits for the next frame. A new MainFlow is made for each run.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -21,6 +22,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +43,7 @@ public class JalneTorGameTest {
     JalneTorGame game;
     InputProcessor input;
     File prefsFile;
+    List<Runnable> posted = new ArrayList<>();
 
     @BeforeClass
     public static void loadNatives() {
@@ -55,6 +59,7 @@ public class JalneTorGameTest {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1);
         Answer<Void> status = a -> {
             int pname = a.getArgument(1);
             if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS) a.<IntBuffer>getArgument(2).put(0, 1);
@@ -74,6 +79,7 @@ public class JalneTorGameTest {
         game = new JalneTorGame();
         Gdx.app = mock(Application.class);
         when(Gdx.app.getApplicationListener()).thenReturn(game);
+        doAnswer(a -> posted.add(a.getArgument(0))).when(Gdx.app).postRunnable(any());
         when(Gdx.app.getPreferences("ModiGame")).thenAnswer(a -> new HeadlessPreferences(new FileHandle(prefsFile)));
         game.create();
     }
@@ -142,11 +148,16 @@ public class JalneTorGameTest {
         assertEquals(0.3, MainFlow.getTimer(), 0);
     }
 
-    /** Drags the player onto the first enemy and renders the frame that sees the collision. */
+    /**
+     * Drags the player onto the first enemy, renders the frame that sees the collision, then runs
+     * what that frame posted, as the next frame does.
+     */
     GameOver collide(MainFlow flow) {
         Rectangle enemy = flow.enemy1.getBounds();
         input.touchDragged((int) enemy.x, (int) enemy.y, 0);
         game.render();
+        posted.forEach(Runnable::run);
+        posted.clear();
         return (GameOver) game.getScreen();
     }
 
@@ -182,9 +193,12 @@ public class JalneTorGameTest {
     }
 
     @Test
-    public void exitAsksTheApplicationToExit() {
+    public void exitAsksTheApplicationToExitAndEveryScreenIsReleased() {
         collide(play());
         tap(140, 140);
         verify(Gdx.app).exit();
+        // The backend disposes the game as it exits.
+        game.dispose();
+        assertEquals(0, Texture.getNumManagedTextures());
     }
 }
