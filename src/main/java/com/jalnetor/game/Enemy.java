@@ -16,7 +16,7 @@ public class Enemy {
     private static final int row = 2, col = 1;
     Vector2 position, size;
     Rectangle bounds;
-    Texture playerTexture, mario;
+    Texture texture, mario;
     TextureRegion[] frames;
     Animation animation;
     float stateTime;
@@ -27,9 +27,9 @@ public class Enemy {
         this.size = size;
         // Starts at half size. The first update resets it to the full sprite size.
         bounds = new Rectangle(position.x, position.y, size.x/2, size.y/2);
-        playerTexture = enemy;
+        texture = enemy;
         // The texture is cut into a vertical strip of two frames, with the top frame first.
-        TextureRegion[][] tmp = TextureRegion.split(playerTexture, playerTexture.getWidth() / col, playerTexture.getHeight() / row);
+        TextureRegion[][] tmp = TextureRegion.split(texture, texture.getWidth() / col, texture.getHeight() / row);
         int index = 0;
         frames = new TextureRegion[row * col];
         for (int i = 0; i < row; i++)

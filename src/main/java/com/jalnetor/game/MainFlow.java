@@ -178,9 +178,9 @@ public class MainFlow implements Screen, InputProcessor {
         font.dispose();
         stage.dispose();
         texture.dispose();
-        enemy1.playerTexture.dispose();
-        enemy2.playerTexture.dispose();
-        enemy3.playerTexture.dispose();
+        enemy1.texture.dispose();
+        enemy2.texture.dispose();
+        enemy3.texture.dispose();
         player.region.getTexture().dispose();
     }
 
