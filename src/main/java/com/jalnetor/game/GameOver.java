@@ -93,7 +93,7 @@ public class GameOver implements Screen {
         white.setScale(0.5f, -0.5f);
         font = new BitmapFont(Gdx.files.internal("font/text.fnt"), true);
         // Gives a scale of 0.48 by -0.8 for the 480x800 layout.
-        font.setScale(WIDTH / (float) 1000, -HEIGHT / (float) 1000);
+        font.setScale(WIDTH / 1000f, -HEIGHT / 1000f);
         style = new Label.LabelStyle(font, Color.WHITE);
         // Both values are read once, here. MainFlow.show must have run first, because getHighScore
         // reads its prefs.

@@ -91,7 +91,7 @@ public class Instructions implements Screen {
         white = new BitmapFont(Gdx.files.internal("font/white.fnt"), true);
         white.setScale(0.5f, -0.5f);
         font = new BitmapFont(Gdx.files.internal("font/text.fnt"), true);
-        font.setScale(WIDTH / (float) 1000, -HEIGHT / (float) 1000);
+        font.setScale(WIDTH / 1000f, -HEIGHT / 1000f);
         style = new Label.LabelStyle(font, Color.WHITE);
         // The text wraps within the full 480-unit width. It starts 19 units from the left (integer
         // division of 480 by 25) and at y of about 533.
